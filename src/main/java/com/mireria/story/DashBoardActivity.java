@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -159,6 +160,8 @@ public class DashBoardActivity extends SlidingBaseFragmentActivity {
 					}
 				}
 			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 		}

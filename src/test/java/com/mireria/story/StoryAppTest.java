@@ -19,6 +19,8 @@ import com.app.utils.Constant;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +96,27 @@ public class StoryAppTest {
 		list.setSelection(11);
 		waitFor(() -> list.getLastVisiblePosition() == 11);
 		assertEquals(List.of("Parm offset 0", "Parm offset 10"), logged("", "Parm offset"));
+	}
+
+	@Test
+	public void anErrorPageInPlaceOfStoriesLeavesTheListEmpty() throws Exception {
+		stories.stop(0);
+		HttpServer errorPage = HttpServer.create(new InetSocketAddress(80), 0);
+		errorPage.createContext("/", exchange -> {
+			byte[] page = "<html><body>Internal error</body></html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		errorPage.start();
+		try {
+			DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(0, ((ListView) activity.findViewById(R.id.lststory)).getCount());
+		} finally {
+			errorPage.stop(0);
+			stories = StoriesServer.start();
+		}
 	}
 
 	@Test
