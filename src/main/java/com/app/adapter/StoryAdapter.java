@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class StoryAdapter extends BaseAdapter {
 	private ArrayList<StoryResponse> data=new ArrayList<StoryResponse>();
 	private LayoutInflater inflater;
-	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private ImageLoader imageLoader;
 	public StoryAdapter(Context act) {
 		inflater=(LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader=Utils.initImageLoader(act);

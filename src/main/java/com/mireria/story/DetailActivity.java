@@ -22,7 +22,7 @@ public class DetailActivity extends Activity {
 	private StoryResponse storyResponse;
 	private TextView txttitle,txtdesc;
 	private ImageView img;
-	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private ImageLoader imageLoader;
 	private InterstitialAd interstitial;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
